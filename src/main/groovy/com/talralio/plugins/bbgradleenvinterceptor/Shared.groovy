@@ -44,10 +44,19 @@ class Shared {
 		println '###################'
 	}
 
+	static def printAllMethods(Class clazz) {
+		String str = "class ${clazz.name} functions:\r\n"
+		clazz.methods.name.unique().each {
+			str += (it + "(); ")
+		}
+		println str + "\r\n"
+	}
+
 	static def loadSettings(Project theProject) {
 		// The property name doubles as the Shared field name. Without a closure, an absent
 		// property keeps the default, so a missing TALRALIO_GRADLE_ENV_JSON_FILE leaves
-		// '/tmp/gradleEnvOutput.json'.
+		// '/tmp/gradleEnvOutput.json', set anew on each build, as Gradle's daemon keeps statics.
+		TALRALIO_GRADLE_ENV_JSON_FILE = '/tmp/gradleEnvOutput.json'
 		def loadProp = { propName, closure = null ->
 			String propValue = theProject.properties[propName]
 			if (closure == null) {

@@ -23,7 +23,6 @@ class GradleEnvInterceptorPlugin implements Plugin<Project> {
 		if (!Shared.TALRALIO_ENABLE_GRADLE_ENV_INTERCEPTION)
 			return
 
-		def gradle = baseProject.gradle
 		def gradleEnvironment = new GradleEnvironment()
 
 		def buildScriptInfo = BuildScriptInfo.process( baseProject )
@@ -32,7 +31,7 @@ class GradleEnvInterceptorPlugin implements Plugin<Project> {
 
 		// The dump is deferred until the build finishes. JsonOutput.prettyPrint parses its input,
 		// so this path relies on GradleEnvironment.toString returning valid JSON.
-		gradle.buildFinished { buildResult ->
+		baseProject.gradle.buildFinished { buildResult ->
 			String json = gradleEnvironment.toString()
 			Shared.Log.debug JsonOutput.prettyPrint(json)
 			Shared.Log.lifecycle json

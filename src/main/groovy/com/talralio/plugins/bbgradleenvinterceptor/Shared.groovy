@@ -38,7 +38,7 @@ class Shared {
 
 		String str = "class ${obj.getClass().name} functions:\r\n"
 		obj.metaClass.methods.name.unique().each {
-			str += (it + "(); ")
+			str += it + "(); "
 		}
 		println str + "\r\n"
 		println '###################'
@@ -47,7 +47,7 @@ class Shared {
 	static def printAllMethods(Class clazz) {
 		String str = "class ${clazz.name} functions:\r\n"
 		clazz.methods.name.unique().each {
-			str += (it + "(); ")
+			str += it + "(); "
 		}
 		println str + "\r\n"
 	}
